@@ -66,12 +66,13 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// What Android does when the store's buy screen closes.
-	static void answerStore(VegasSlotsActivity activity) throws Exception {
+	// What Android does when the store's buy screen closes; returns the store's answer.
+	static Intent answerStore(VegasSlotsActivity activity) throws Exception {
 		ShadowActivity.IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();
-		if (buy == null) return;
+		if (buy == null) return null;
 		Intent data = InAppBillingService.purchaseResult(buy.intent);
 		activity.onActivityResult(buy.requestCode, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
 		shadowOf(Looper.getMainLooper()).idle();
+		return data;
 	}
 }

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,16 +104,13 @@ public class VegasSlotsActivityTest {
 		assertNotNull(activity.buyCoinLayer);
 		Start.tap("1000 Coins");
 		assertEquals(PKG + ".coins1000", SessionManager.getSKUToBePurchased());
-		ShadowActivity.IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(10001, buy.requestCode);
-		Intent data = InAppBillingService.purchaseResult(buy.intent);
-		activity.onActivityResult(buy.requestCode, Activity.RESULT_OK, data);
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10001, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
+		Intent data = Start.answerStore(activity);
 		assertEquals("1000 Coins Bought Successfully!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1000, SharedPref.getIntValue("coins", 0));
 		assertTrue(Global.isPurchasedCOIN_1000);
 		// The same answer again: the store refuses to consume it twice, and nothing more is granted.
-		activity.onActivityResult(buy.requestCode, Activity.RESULT_OK, data);
+		activity.onActivityResult(10001, Activity.RESULT_OK, data);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1000, SharedPref.getIntValue("coins", 0));
 		Start.tap("Remove Ads");
