@@ -83,7 +83,7 @@ public class VegasSlotsActivity extends Activity {
 	/**
 	 * These SKU strings must match the store product IDs; update() compares them ignoring case.
 	 */
-	private static final String ROMOVE_ADS = "com.pelberel.thunderboltslotsfree.romoveads";
+	private static final String REMOVE_ADS = "com.pelberel.thunderboltslotsfree.romoveads";
 
 	IabHelper mHelper;
 
@@ -114,7 +114,7 @@ public class VegasSlotsActivity extends Activity {
 				} else {
 					Log.d(TAG, "Hooray, IAB is fully set up! " + result);
 					List<String> additionalSkuList = new ArrayList<String>();
-					additionalSkuList.add(ROMOVE_ADS);
+					additionalSkuList.add(REMOVE_ADS);
 					additionalSkuList.add(COIN_1000);
 					additionalSkuList.add(COIN_3200);
 					additionalSkuList.add(COIN_8000);
@@ -208,8 +208,8 @@ public class VegasSlotsActivity extends Activity {
             // Only one branch runs per query. Owning remove-ads means no coin pack is consumed on
             // this pass. Otherwise only the first owned pack in this order is consumed, and the
             // rest wait for a later query.
-            if(inventoryActivity.hasPurchase(ROMOVE_ADS)){
-                boolean isAdRemoved = inventoryActivity.hasPurchase(ROMOVE_ADS);
+            if(inventoryActivity.hasPurchase(REMOVE_ADS)){
+                boolean isAdRemoved = inventoryActivity.hasPurchase(REMOVE_ADS);
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor prefsEditor = prefs.edit();
                 prefsEditor.putBoolean("isAdRemoved",isAdRemoved);
@@ -315,12 +315,12 @@ public class VegasSlotsActivity extends Activity {
 							"200000 Coins Bought Successfully!",
 							Toast.LENGTH_LONG).show();
 				}
-				else if(purchase.getSku().equals(ROMOVE_ADS))
+				else if(purchase.getSku().equals(REMOVE_ADS))
 				{
 					Toast.makeText(getApplicationContext(),
 							"Congratulations! Ads have been removed",
 							Toast.LENGTH_LONG).show();
-					update(context, ROMOVE_ADS);
+					update(context, REMOVE_ADS);
 				}
 
 
@@ -391,7 +391,7 @@ public class VegasSlotsActivity extends Activity {
 			nCoin = 200000;
 			settings.edit().putBoolean(COIN_200000, false);
 		}
-		else if(ROMOVE_ADS.equalsIgnoreCase(SKU)){
+		else if(REMOVE_ADS.equalsIgnoreCase(SKU)){
             // commit() writes synchronously, so the flag is stored before the next onCreate reads
             // it.
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
