@@ -209,10 +209,9 @@ public class VegasSlotsActivity extends Activity {
             // this pass. Otherwise only the first owned pack in this order is consumed, and the
             // rest wait for a later query.
             if(inventoryActivity.hasPurchase(REMOVE_ADS)){
-                boolean isAdRemoved = inventoryActivity.hasPurchase(REMOVE_ADS);
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor prefsEditor = prefs.edit();
-                prefsEditor.putBoolean("isAdRemoved",isAdRemoved);
+                prefsEditor.putBoolean("isAdRemoved",inventoryActivity.hasPurchase(REMOVE_ADS));
                 prefsEditor.commit();
             }
             else if(inventory.hasPurchase(COIN_1000)){
