@@ -8,8 +8,8 @@ public class SessionManager {
 		return SKUToBePurchased;
 	}
 	
-	public static void setSKUToBePurchased(String SKUToBePurchased1){
-		SKUToBePurchased = SKUToBePurchased1;
+	public static void setSKUToBePurchased(String sku){
+		SKUToBePurchased = sku;
 	}
 	
     /**
