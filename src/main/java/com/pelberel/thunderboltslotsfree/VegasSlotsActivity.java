@@ -74,16 +74,16 @@ public class VegasSlotsActivity extends Activity {
 	/**
 	 * IAB Stuff
 	 **/
-	private static final String COIN_1000 = "com.pelberel.thunderboltslotsfree.coins1000";
-	private static final String COIN_3200 = "com.pelberel.thunderboltslotsfree.coins3200";
-	private static final String COIN_8000 = "com.pelberel.thunderboltslotsfree.coins8000";
-	private static final String COIN_20000 = "com.pelberel.thunderboltslotsfree.coins20k";
-	private static final String COIN_80000 = "com.pelberel.thunderboltslotsfree.coins80k";
-	private static final String COIN_200000 = "com.pelberel.thunderboltslotsfree.coins200k";
+	public static final String COIN_1000 = "com.pelberel.thunderboltslotsfree.coins1000";
+	public static final String COIN_3200 = "com.pelberel.thunderboltslotsfree.coins3200";
+	public static final String COIN_8000 = "com.pelberel.thunderboltslotsfree.coins8000";
+	public static final String COIN_20000 = "com.pelberel.thunderboltslotsfree.coins20k";
+	public static final String COIN_80000 = "com.pelberel.thunderboltslotsfree.coins80k";
+	public static final String COIN_200000 = "com.pelberel.thunderboltslotsfree.coins200k";
 	/**
 	 * These SKU strings must match the store product IDs; update() compares them ignoring case.
 	 */
-	private static final String REMOVE_ADS = "com.pelberel.thunderboltslotsfree.romoveads";
+	public static final String REMOVE_ADS = "com.pelberel.thunderboltslotsfree.romoveads";
 
 	IabHelper mHelper;
 

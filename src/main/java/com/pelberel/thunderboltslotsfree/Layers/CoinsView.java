@@ -14,13 +14,13 @@ import org.cocos2d.nodes.CCDirector;
  */
 public class CoinsView extends CCLayer {
 	private static final String[][] PACKS = {
-			{"1000 Coins", "com.pelberel.thunderboltslotsfree.coins1000"},
-			{"3200 Coins", "com.pelberel.thunderboltslotsfree.coins3200"},
-			{"8000 Coins", "com.pelberel.thunderboltslotsfree.coins8000"},
-			{"20000 Coins", "com.pelberel.thunderboltslotsfree.coins20k"},
-			{"80000 Coins", "com.pelberel.thunderboltslotsfree.coins80k"},
-			{"200000 Coins", "com.pelberel.thunderboltslotsfree.coins200k"},
-			{"Remove Ads", "com.pelberel.thunderboltslotsfree.romoveads"}};
+			{"1000 Coins", VegasSlotsActivity.COIN_1000},
+			{"3200 Coins", VegasSlotsActivity.COIN_3200},
+			{"8000 Coins", VegasSlotsActivity.COIN_8000},
+			{"20000 Coins", VegasSlotsActivity.COIN_20000},
+			{"80000 Coins", VegasSlotsActivity.COIN_80000},
+			{"200000 Coins", VegasSlotsActivity.COIN_200000},
+			{"Remove Ads", VegasSlotsActivity.REMOVE_ADS}};
 
 	public CoinsView() {
 		CCMenu menu = CCMenu.menu();
